@@ -1,0 +1,10 @@
+package app.savefile
+
+import com.rinkky.savefile.SaveFileActivity
+
+/**
+ * Switches no dispatcher; suspends only where doPurchase2 does.
+ */
+suspend fun connectBillingCoroutine(activity: SaveFileActivity) {
+    activity.billing.doPurchase2(activity)
+}

@@ -1,0 +1,12 @@
+// Stand-in for AndroidX's MutableLiveData: holds the last value set.
+package androidx.lifecycle
+
+class MutableLiveData<T> {
+    @Volatile
+    var value: T? = null
+
+    /** From any thread, as postValue. */
+    fun e(value: T) {
+        this.value = value
+    }
+}

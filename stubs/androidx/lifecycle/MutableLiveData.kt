@@ -5,8 +5,7 @@ class MutableLiveData<T> {
     @Volatile
     var value: T? = null
 
-    /** From any thread, as postValue. */
-    fun e(value: T) {
+    fun postValue(value: T) {
         this.value = value
     }
 }

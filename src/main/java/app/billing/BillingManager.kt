@@ -17,8 +17,8 @@ class BillingManager {
 
     fun handlePurchase(purchase: Purchase) {
         when (purchase.purchaseState) {
-            1 -> purchaseState.e(PurchaseState.PURCHASED)
-            2 -> purchaseState.e(PurchaseState.PENDING)
+            1 -> purchaseState.postValue(PurchaseState.PURCHASED)
+            2 -> purchaseState.postValue(PurchaseState.PENDING)
         }
     }
 

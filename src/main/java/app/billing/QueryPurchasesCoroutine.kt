@@ -51,7 +51,7 @@ internal suspend fun queryPurchasesCoroutine(billing: BillingManager) {
 
             if (purchases.isEmpty()) {
                 // at this point we know the purchase product is not owned by the user
-                billing.purchaseState.e(PurchaseState.NOT_PURCHASED)
+                billing.purchaseState.postValue(PurchaseState.NOT_PURCHASED)
             }
             // Each purchase goes to handlePurchase, and a non-empty list never sets NOT_PURCHASED
             // here.
@@ -63,7 +63,7 @@ internal suspend fun queryPurchasesCoroutine(billing: BillingManager) {
         8 -> {
             Log.d(BillingManager.TAG, "queryPurchaseInfo: ITEM_NOT_OWNED")
             // at this point we know the purchase product is not owned by the user
-            billing.purchaseState.e(PurchaseState.NOT_PURCHASED)
+            billing.purchaseState.postValue(PurchaseState.NOT_PURCHASED)
         }
     }
 }

@@ -28,10 +28,10 @@ class BillingManager {
         suspendCoroutine { continuation -> billingClient.startConnection(continuation::resume) }
     }
 
-    suspend fun doPurchase2(activity: Activity) {
+    suspend fun doPurchase(activity: Activity) {
         ensureConnected()
         val details = queryProductsCoroutine(this) ?: return
-        Log.d(TAG, "doPurchase2(): ${billingClient.launchBillingFlow(activity, details)}")
+        Log.d(TAG, "doPurchase(): ${billingClient.launchBillingFlow(activity, details)}")
     }
 
     companion object {

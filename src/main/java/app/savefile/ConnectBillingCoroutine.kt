@@ -3,8 +3,8 @@ package app.savefile
 import com.rinkky.savefile.SaveFileActivity
 
 /**
- * Switches no dispatcher; suspends only where doPurchase2 does.
+ * Switches no dispatcher; suspends only where doPurchase does.
  */
 suspend fun connectBillingCoroutine(activity: SaveFileActivity) {
-    activity.billing.doPurchase2(activity)
+    activity.billing.doPurchase(activity)
 }

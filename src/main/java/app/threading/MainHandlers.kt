@@ -19,9 +19,7 @@ object MainHandlers {
     private val dispatcher: HandlerDispatcher? = runCatching {
         // Any exception thrown while building the handler, including reflection failures, leaves
         // dispatcher null instead of failing initialization of this object.
-        HandlerDispatcher(Looper.getMainLooper().let { mainLooper ->
-            createHandler(mainLooper)
-        })
+        HandlerDispatcher(createHandler(Looper.getMainLooper()))
     }.getOrNull()
 
     /**

@@ -3,7 +3,6 @@ package app.savefile
 import android.net.Uri
 import com.google.android.gms.internal.ads.lb
 import com.rinkky.savefile.SaveFileActivity
-import java.io.InputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
@@ -13,10 +12,9 @@ internal suspend fun copyFileCoroutine(
     uri: Uri,
     uriProvider: lb,
 ) {
-    val file: InputStream? = activity.contentResolver.openInputStream(uri)
     // use closes the stream even on failure; a null stream skips the copy, so finishCopy never
     // runs.
-    file.use { inputStream ->
+    activity.contentResolver.openInputStream(uri).use { inputStream ->
         if (inputStream != null) {
             activity.contentResolver.openOutputStream(uriProvider.b())
                 .use { output ->
